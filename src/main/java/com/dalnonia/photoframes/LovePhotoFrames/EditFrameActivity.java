@@ -47,13 +47,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -62,6 +63,11 @@ import com.dalnonia.photoframes.LovePhotoFrames.widget.StickerView;
 import com.dalnonia.photoframes.LovePhotoFrames.utils.ImageLists;
 import com.dalnonia.photoframes.LovePhotoFrames.utils.ImageTouchListener;
 import com.sangcomz.fishbun.FishBun;
+import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -369,8 +375,8 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
      * save screen.
      */
     private boolean showInterstitial() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return true;
         }
         return false;
@@ -390,76 +396,76 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
     private void pickImages() {
         if (Build.VERSION.SDK_INT < 16) {
             FishBun.with(this)
-                    .a(new com.sangcomz.fishbun.a.a.a.a())
-                    .d(false)
-                    .b(1)
-                    .c(1)
-                    .a(4)
-                    .a(
+                    .setImageAdapter(new GlideAdapter())
+                    .setReachLimitAutomaticClose(false)
+                    .setMaxCount(1)
+                    .setMinCount(1)
+                    .setPickerSpanCount(4)
+                    .setActionBarColor(
                             ContextCompat.getColor(getApplicationContext(), R.color.colorAccent),
                             ContextCompat.getColor(getApplicationContext(), R.color.colorAccent),
                             false
                     )
-                    .d(Color.parseColor("#ffffff"))
-                    .a(2, 4)
-                    .b(false)
-                    .a(false)
-                    .c(false)
-                    .c("All")
-                    .d("Image Library")
-                    .b("Do not select more then one")
-                    .a("Nothing Selected")
-                    .a();
+                    .setActionBarTitleColor(Color.parseColor("#ffffff"))
+                    .setAlbumSpanCount(2, 4)
+                    .setButtonInAlbumActivity(false)
+                    .setCamera(false)
+                    .exceptGif(false)
+                    .setAllViewTitle("All")
+                    .setActionBarTitle("Image Library")
+                    .textOnImagesSelectionLimitReached("Do not select more then one")
+                    .textOnNothingSelected("Nothing Selected")
+                    .startAlbum();
         } else {
             if (!hasStoragePermission()) {
                 FishBun.with(this)
-                        .a(new com.sangcomz.fishbun.a.a.a.a())
-                        .d(false)
-                        .b(1)
-                        .c(1)
-                        .a(4)
-                        .a(
+                        .setImageAdapter(new GlideAdapter())
+                        .setReachLimitAutomaticClose(false)
+                        .setMaxCount(1)
+                        .setMinCount(1)
+                        .setPickerSpanCount(4)
+                        .setActionBarColor(
                                 ContextCompat.getColor(getApplicationContext(), R.color.colorAccent),
                                 ContextCompat.getColor(getApplicationContext(), R.color.colorAccent),
                                 false
                         )
-                        .d(Color.parseColor("#ffffff"))
-                        .a(2, 4)
-                        .b(false)
-                        .a(false)
-                        .c(false)
-                        .c("All")
-                        .d("Image Library")
-                        .b("Do not select more then one")
-                        .a("Nothing Selected")
-                        .a();
+                        .setActionBarTitleColor(Color.parseColor("#ffffff"))
+                        .setAlbumSpanCount(2, 4)
+                        .setButtonInAlbumActivity(false)
+                        .setCamera(false)
+                        .exceptGif(false)
+                        .setAllViewTitle("All")
+                        .setActionBarTitle("Image Library")
+                        .textOnImagesSelectionLimitReached("Do not select more then one")
+                        .textOnNothingSelected("Nothing Selected")
+                        .startAlbum();
 
                 return;
             }
-            boolean checkPermission = EasyImage.a(this, 1);
+            boolean checkPermission = EasyImage.requestStoragePermission(this, 1);
             if (checkPermission == true)
                 return;
             FishBun.with(this)
-                    .a(new com.sangcomz.fishbun.a.a.a.a())
-                    .d(false)
-                    .b(1)
-                    .c(1)
-                    .a(4)
-                    .a(
+                    .setImageAdapter(new GlideAdapter())
+                    .setReachLimitAutomaticClose(false)
+                    .setMaxCount(1)
+                    .setMinCount(1)
+                    .setPickerSpanCount(4)
+                    .setActionBarColor(
                             ContextCompat.getColor(getApplicationContext(), R.color.colorAccent),
                             ContextCompat.getColor(getApplicationContext(), R.color.colorAccent),
                             false
                     )
-                    .d(Color.parseColor("#ffffff"))
-                    .a(2, 4)
-                    .b(false)
-                    .a(false)
-                    .c(false)
-                    .c("All")
-                    .d("Image Library")
-                    .b("Do not select more then one")
-                    .a("Nothing Selected")
-                    .a();
+                    .setActionBarTitleColor(Color.parseColor("#ffffff"))
+                    .setAlbumSpanCount(2, 4)
+                    .setButtonInAlbumActivity(false)
+                    .setCamera(false)
+                    .exceptGif(false)
+                    .setAllViewTitle("All")
+                    .setActionBarTitle("Image Library")
+                    .textOnImagesSelectionLimitReached("Do not select more then one")
+                    .textOnNothingSelected("Nothing Selected")
+                    .startAlbum();
         }
     }
 
@@ -573,7 +579,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         return flippedBitmap;
     }
     private boolean hasStoragePermission() {
-        return EasyImage.a(this);
+        return EasyImage.hasStoragePermission(this);
     }
     public void selectFirstImage() {
         selectedImage=1;
@@ -634,32 +640,32 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         }
 
         private void showColorPicker() {
-            com.a.a.a.b.a(EditFrameActivity.this)
-                    .a("Choose color")
-                    .a(Color.WHITE)
+            ColorPickerDialogBuilder.with(EditFrameActivity.this)
+                    .setTitle("Choose color")
+                    .initialColor(Color.WHITE)
 
-                    .a(com.a.a.c_2.a.FLOWER)
-                    .b(12)
+                    .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                    .density(12)
 
-                    .a(new e() {
+                    .setOnColorSelectedListener(new OnColorSelectedListener() {
                         @Override
-                        public void a(int selectedColor) {
+                        public void onColorSelected(int selectedColor) {
 
                         }
                     })
-                    .a("ok", new com.a.a.a.a() {
+                    .setPositiveButton("ok", new ColorPickerClickListener() {
                         @Override
-                        public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                        public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                             applyTextColor(selectedColor);
                         }
                     })
-                    .a("cancel", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     })
-                    .a()
+                    .build()
                     .show();
 
         }
@@ -798,12 +804,12 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                 }
 
                 @Override
-                public void a(DiscreteSeekBar seekBar) {
+                public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
                 }
 
                 @Override
-                public void b(DiscreteSeekBar seekBar) {
+                public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
                 }
             });
@@ -919,7 +925,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                 StickerViewHolder viewHolder = (StickerViewHolder) holder;
                 // Same lookup as getDrawableId. A missing name gives id 0.
                 int drawable = getResources().getIdentifier(getPackageName() + ":drawable/" + stickerNames.get(position), null, null);
-                Glide.with(EditFrameActivity.this).load(Integer.valueOf(drawable)).apply(new RequestOptions().e()).into(viewHolder.imageView);
+                Glide.with(EditFrameActivity.this).load(Integer.valueOf(drawable)).apply(new RequestOptions().centerCrop()).into(viewHolder.imageView);
             }
         }
     }
@@ -948,9 +954,9 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             // Effects always start from editBitmap1, not from what the view shows, so choosing a
             // second effect replaces the first instead of stacking on it.
             GPUImage effectFilter = new GPUImage(EditFrameActivity.this);
-            effectFilter.a(editBitmap1);
-            effectFilter.a(GpuEffects.createFilter(this,effectType));
-            showEffectBitmap(effectFilter.b());
+            effectFilter.setImage(editBitmap1);
+            effectFilter.setFilter(GpuEffects.createFilter(this,effectType));
+            showEffectBitmap(effectFilter.getBitmapWithFilterApplied());
         }
         else
         {
@@ -960,9 +966,9 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             }
 
             GPUImage effectFilter = new GPUImage(EditFrameActivity.this);
-            effectFilter.a(editBitmap2);
-            effectFilter.a(GpuEffects.createFilter(this,effectType));
-            showEffectBitmap(effectFilter.b());
+            effectFilter.setImage(editBitmap2);
+            effectFilter.setFilter(GpuEffects.createFilter(this,effectType));
+            showEffectBitmap(effectFilter.getBitmapWithFilterApplied());
         }
 
     }
@@ -1056,9 +1062,9 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
      */
     public void loadSelectedBitmap(){
         try {
-            Glide.b(getApplicationContext())
-                    .f()
-                    .a(pickedImagePath).a(new RequestListener<Bitmap>()
+            Glide.with(getApplicationContext())
+                    .asBitmap()
+                    .load(pickedImagePath).listener(new RequestListener<Bitmap>()
                     {
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
@@ -1091,8 +1097,12 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                             return false;
                         }
                     })
-                    .a(640,480)
-                    .get();
+                    // A plain target delivers the result and these callbacks on the main thread.
+                    .into(new SimpleTarget<Bitmap>(640,480) {
+                        @Override
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        }
+                    });
         }catch (Exception ex)
         {
             ex.printStackTrace();
@@ -1154,7 +1164,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                 public void onCanceled(EasyImage.ImageSource source, int type) {
                     // Remove the photo left behind by a cancelled camera capture
                     if (source == EasyImage.ImageSource.CAMERA_IMAGE) {
-                        File photoFile = EasyImage.b(EditFrameActivity.this);
+                        File photoFile = EasyImage.lastlyTakenButCanceledPhoto(EditFrameActivity.this);
                         if (photoFile != null) {
                             photoFile.delete();
                         }
@@ -1394,7 +1404,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         interstitialAd.setAdUnitId(getResources().getString(R.string.intertialid));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
 
                 // Both this callback and onAdFailedToLoad clear pendingSave before opening the
                 // save screen. The screen therefore opens at most once per save.
@@ -1415,7 +1425,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
 
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
         });
@@ -1646,7 +1656,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
 
             // Both callbacks return false, so Glide still delivers the result or error to the
             // ImageView as usual.
-            Glide.with(EditFrameActivity.this).load(Integer.valueOf(frameItem.frameResId)).apply(new RequestOptions().e()).listener(new RequestListener<Drawable>() {
+            Glide.with(EditFrameActivity.this).load(Integer.valueOf(frameItem.frameResId)).apply(new RequestOptions().centerCrop()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;

@@ -14,12 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.load.b.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -32,7 +36,7 @@ public class SelectFrameActivity extends AppCompatActivity {
 
     private ImageView previewImage;
     public ArrayList<FrameItem> frames = new ArrayList<>();
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * Set only when Next has shown the interstitial. The ad listener then opens the editor once
      * and clears this flag, so one tap never opens the editor twice.
@@ -62,13 +66,13 @@ public class SelectFrameActivity extends AppCompatActivity {
 
     private void loadAd() {
 
-        com.google.android.gms.ads.c_2 adRequest = new c_2.a().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     private boolean showInterstitial(){
-        if(interstitialAd.a()){
-            interstitialAd.b();
+        if(interstitialAd.isLoaded()){
+            interstitialAd.show();
             return true;
         }
         return false;
@@ -111,8 +115,8 @@ public class SelectFrameActivity extends AppCompatActivity {
 
         //LOAD MAIN BANNER
         AdView mAdView = findViewById(R.id.adView);
-        com.google.android.gms.ads.c_2 adRequest = new c_2.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         // Starts on frame_1 so the preview and frameResId agree with the default direction "tb"
         // before any tap.
@@ -153,18 +157,18 @@ public class SelectFrameActivity extends AppCompatActivity {
         mRecycleview.setAdapter(adapter);
 
 
-        interstitialAd=new g(this);
-        interstitialAd.a(getResources().getString(R.string.intertialid));
+        interstitialAd=new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.intertialid));
 
-        // The errorCode callback and c() both open the editor if Next is waiting. The empty a()
-        // does not.
-        interstitialAd.a(new com.google.android.gms.ads.a_2(){
+        // onAdFailedToLoad and onAdClosed both open the editor if Next is waiting. The empty
+        // onAdLoaded() does not.
+        interstitialAd.setAdListener(new AdListener(){
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // Open the editor if the user was waiting on the ad
                 if(nextPending) {
                     nextPending = false;
@@ -172,7 +176,7 @@ public class SelectFrameActivity extends AppCompatActivity {
                 }
             }
             @Override
-            public void c() {
+            public void onAdClosed() {
                 if(nextPending) {
                     nextPending = false;
                     openEditor();
@@ -242,20 +246,20 @@ public class SelectFrameActivity extends AppCompatActivity {
             final FrameViewHolder viewHolder = (FrameViewHolder) holder;
             FrameItem item = items.get(position);
 
-            com.bumptech.glide.c_2.a(SelectFrameActivity.this)
-                    .a(Integer.valueOf(item.frameRes))
-                    .a(new com.bumptech.glide.f.g().e())
-                    .a(new f<Drawable>() {
+            Glide.with(SelectFrameActivity.this)
+                    .load(Integer.valueOf(item.frameRes))
+                    .apply(new RequestOptions().centerCrop())
+                    .listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(p e, Object model, h<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, h<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
-        }).a(viewHolder.imageView);
+        }).into(viewHolder.imageView);
 
         }
 

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 
 /*
  * Splash Page
@@ -50,7 +50,7 @@ public class Splash extends Activity{
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		h.a(getApplicationContext(), "YOUR_ADMOB_APP_ID");
+		MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.splash);
