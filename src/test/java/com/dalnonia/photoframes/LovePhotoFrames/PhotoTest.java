@@ -26,14 +26,15 @@ public class PhotoTest {
     @Test
     public void aPickedPhotoShowsInItsSlotAndACancelledPickCanBeRetried() throws Exception {
         EditFrameActivity editor = EditorDriver.open(null);
-        ImageView slot2 = editor.findViewById(R.id.ivPhto2);
-        EditorDriver.tap(slot2);
+        ImageView slot1 = editor.findViewById(R.id.ivPhto);
+        EditorDriver.tap(slot1);
         ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(27, picker.requestCode);
         shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
-        EditorDriver.putPhoto(editor, R.id.ivPhto2);
+        // putPhoto taps again, checks that the picker starts, and waits for ivaad1 to hide.
+        EditorDriver.putPhoto(editor, R.id.ivPhto);
 
-        Bitmap shown = ((BitmapDrawable) slot2.getDrawable()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) slot1.getDrawable()).getBitmap();
         assertEquals(Color.RED, shown.getPixel(2, shown.getHeight() / 2));
     }
 
