@@ -77,6 +77,17 @@ public class FrameTest {
     }
 
     @Test
+    public void theMarkersStayOnceBothSlotsHavePhotos() throws Exception {
+        EditFrameActivity editor = EditorDriver.open(null);
+        EditorDriver.putPhoto(editor, R.id.ivPhto);
+        EditorDriver.putPhoto(editor, R.id.ivPhto2);
+        editor.findViewById(R.id.ivFrameSelect).performClick();
+        tapItem(editor, R.id.mRecycleview, 0);
+        assertTrue(shows(editor, R.id.ivFrame, R.drawable.frame_1));
+        assertVisible(editor, false, R.id.ivaadTop1, R.id.ivaddBottom2);
+    }
+
+    @Test
     public void backClosesOneOpenBarBeforeLeavingTheEditor() {
         EditFrameActivity editor = EditorDriver.open(null);
         editor.findViewById(R.id.ivEffeccts).performClick();
