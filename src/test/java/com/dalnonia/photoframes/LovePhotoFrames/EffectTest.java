@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -25,10 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EffectTest {
 
-    private static Bitmap shown(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
-    }
-
     @Test
     public void anEffectFiltersTheSelectedPhotoAndNoneRestoresIt() throws Exception {
         EditFrameActivity editor = EditorDriver.open(null);
@@ -36,17 +31,16 @@ public class EffectTest {
         assertEquals("Set image first", ShadowToast.getTextOfLatestToast());
 
         EditorDriver.putPhoto(editor, R.id.ivPhto);
-        ImageView slot1 = editor.findViewById(R.id.ivPhto);
-        Bitmap loaded = shown(slot1);
+        Bitmap loaded = EditorDriver.shown(editor, R.id.ivPhto);
         editor.findViewById(R.id.e_sepia).performClick();
         assertTrue(ShadowGPUImage.lastFilter instanceof GPUImageSepiaToneFilter);
-        Bitmap filtered = shown(slot1);
+        Bitmap filtered = EditorDriver.shown(editor, R.id.ivPhto);
         assertNotSame(loaded, filtered);
 
         // The stand-in for the GPU gives back a copy of the loaded bitmap that it was handed.
         editor.findViewById(R.id.effect_none).performClick();
-        assertNotSame(filtered, shown(slot1));
-        assertTrue(filtered.sameAs(shown(slot1)));
+        assertNotSame(filtered, EditorDriver.shown(editor, R.id.ivPhto));
+        assertTrue(filtered.sameAs(EditorDriver.shown(editor, R.id.ivPhto)));
     }
 
     @Test

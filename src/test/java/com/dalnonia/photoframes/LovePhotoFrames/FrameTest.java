@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +28,7 @@ public class FrameTest {
     }
 
     private static boolean shows(Activity activity, int imageId, int drawableId) {
-        BitmapDrawable shown = (BitmapDrawable) ((ImageView) activity.findViewById(imageId)).getDrawable();
-        return shown.getBitmap().sameAs(BitmapFactory.decodeResource(activity.getResources(), drawableId));
+        return EditorDriver.shown(activity, imageId).sameAs(BitmapFactory.decodeResource(activity.getResources(), drawableId));
     }
 
     private static void assertVisible(Activity activity, boolean visible, int... ids) {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -34,7 +33,7 @@ public class PhotoTest {
         // putPhoto taps again, checks that the picker starts, and waits for ivaad1 to hide.
         EditorDriver.putPhoto(editor, R.id.ivPhto);
 
-        Bitmap shown = ((BitmapDrawable) slot1.getDrawable()).getBitmap();
+        Bitmap shown = EditorDriver.shown(editor, R.id.ivPhto);
         assertEquals(Color.RED, shown.getPixel(2, shown.getHeight() / 2));
     }
 
@@ -61,7 +60,7 @@ public class PhotoTest {
 
         EditorDriver.putPhoto(editor, R.id.ivPhto);
         editor.findViewById(R.id.ivFlip).performClick();
-        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.ivPhto)).getDrawable()).getBitmap();
+        Bitmap shown = EditorDriver.shown(editor, R.id.ivPhto);
         assertNotNull(shown);
         assertEquals(Color.BLUE, shown.getPixel(2, shown.getHeight() / 2));
         assertEquals(Color.RED, shown.getPixel(shown.getWidth() - 3, shown.getHeight() / 2));

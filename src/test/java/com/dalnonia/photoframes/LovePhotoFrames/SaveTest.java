@@ -9,12 +9,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +42,7 @@ public class SaveTest {
         EditorDriver.putPhoto(editor, R.id.ivPhto);
         editor.findViewById(R.id.ivSticker).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((RecyclerView) editor.findViewById(R.id.rv_sticker)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        EditorDriver.addSticker(editor);
 
         shadowOf(editor).clickMenuItem(R.id.save);
         Intent saveScreen = shadowOf(editor).getNextStartedActivity();
@@ -65,7 +61,7 @@ public class SaveTest {
         assertTrue(contains(saved, Color.rgb(229, 45, 45)));
 
         SaveActivity shown = Robolectric.buildActivity(SaveActivity.class, saveScreen).setup().get();
-        Bitmap picture = ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.ivSaved)).getDrawable()).getBitmap();
+        Bitmap picture = EditorDriver.shown(shown, R.id.ivSaved);
         assertNotNull(picture);
         assertTrue(picture.sameAs(saved));
     }

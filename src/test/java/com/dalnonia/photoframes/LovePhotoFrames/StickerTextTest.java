@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,19 +42,13 @@ public class StickerTextTest {
         return stickers;
     }
 
-    private static void addSticker(EditFrameActivity editor) {
-        RecyclerView strip = editor.findViewById(R.id.rv_sticker);
-        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void stickersAreAddedSelectedAndDeleted() {
         EditFrameActivity editor = EditorDriver.open(null);
         editor.findViewById(R.id.ivSticker).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        addSticker(editor);
-        addSticker(editor);
+        EditorDriver.addSticker(editor);
+        EditorDriver.addSticker(editor);
         StickerView first = stickers(editor).get(0);
         StickerView second = stickers(editor).get(1);
         float w = BitmapFactory.decodeResource(editor.getResources(), R.drawable.sticker_1).getWidth();
