@@ -71,6 +71,7 @@ import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -208,9 +209,9 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                 if (selectedSticker != null) {
                     selectedSticker.setInEdit(false);
                 }
-                // The adjust bar opens only when a decoded bitmap exists; otherwise a toast asks
-                // for an image.
-                if ((selectedImage == 1 && editBitmap1 != null) || editBitmap2 != null) {
+                // The adjust bar opens only when the slot it acts on has a decoded bitmap;
+                // otherwise a toast asks for an image.
+                if ((selectedImage == 1 && editBitmap1 != null) || (selectedImage != 1 && editBitmap2 != null)) {
                     highlightButton(brightnessButton);
                     hideBar(itemRecycler);
                     hideBar(bottomLayout);
@@ -281,7 +282,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                     // unflipped one, so "no effect" undoes the flip as well.
                     editBitmap1 = ((BitmapDrawable) photoImage1.getDrawable()).getBitmap();
                 }
-                else if(editBitmap2!=null) {
+                else if(selectedImage != 1 && editBitmap2!=null) {
                     Bitmap bitmap2 = ((BitmapDrawable) photoImage2.getDrawable()).getBitmap();
                     Bitmap flipedBitmap = flipBitmap(bitmap2, 2);
                     photoImage2.setImageBitmap(flipedBitmap);
@@ -490,14 +491,20 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             if (!myFile.exists()) {
                 myFile.createNewFile();
             }
-            FileOutputStream out = new FileOutputStream(myFile);
-            // The data is PNG-encoded whatever the file extension. PNG is lossless, so the quality
-            // value 100 has no effect.
-            mergedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            // The stream is closed also when compressing or writing fails.
+            try (FileOutputStream out = new FileOutputStream(myFile)) {
+                // The data is PNG-encoded whatever the file extension. PNG is lossless, so the
+                // quality value 100 has no effect. compress returns false when a write fails.
+                if (!mergedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    throw new IOException("Could not write " + fname);
+                }
+            }
             mainLayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing whole was written, so there is no file to scan or show.
+            Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         // The media scanner broadcast lets gallery apps list the new file without a rescan.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1079,12 +1086,18 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                                     originalBitmap1 = editBitmap1;
                                     photoImage1.setImageBitmap(loadedBitmap);
                                     overlayImage1.setVisibility(View.GONE);
+                                    overlayTopImage1.setVisibility(View.GONE);
+                                    overlayBottomImage1.setVisibility(View.GONE);
+                                    overlayLeftImage1.setVisibility(View.GONE);
                                     image1Empty=false;
                                 } else {
                                     editBitmap2 = copyBitmap(loadedBitmap);
                                     originalBitmap2 = editBitmap2;
                                     photoImage2.setImageBitmap(loadedBitmap);
                                     overlayImage2.setVisibility(View.GONE);
+                                    overlayTopImage2.setVisibility(View.GONE);
+                                    overlayBottomImage2.setVisibility(View.GONE);
+                                    overlayLeftImage2.setVisibility(View.GONE);
                                     image2Empty=false;
                                 }
                             }

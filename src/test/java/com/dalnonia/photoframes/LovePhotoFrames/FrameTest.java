@@ -55,11 +55,15 @@ public class FrameTest {
     }
 
     @Test
-    public void theEditorOpensWithTheMarkersOfTheFramesCode() {
+    public void theEditorOpensWithTheMarkersOfTheFramesCodeAndAPhotoHidesItsSlotsMarker() throws Exception {
         EditFrameActivity editor = EditorDriver.open("tb");
         assertTrue(shows(editor, R.id.ivFrame, R.drawable.frame_1));
         assertVisible(editor, true, R.id.ivaadTop1, R.id.ivaddBottom2);
         assertVisible(editor, false, R.id.ivaad1, R.id.ivadd2);
+
+        EditorDriver.putPhoto(editor, R.id.ivPhto);
+        EditorDriver.idleUntil(() -> editor.findViewById(R.id.ivaadTop1).getVisibility() == View.GONE);
+        assertVisible(editor, true, R.id.ivaddBottom2);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dalnonia.photoframes.LovePhotoFrames;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,11 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
 
-/** Job 13: saving the composed picture and showing it. */
+/** Job 13: saving the composed picture and showing it, or saying that it failed. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
 
@@ -64,5 +67,16 @@ public class SaveTest {
         Bitmap picture = EditorDriver.shown(shown, R.id.ivSaved);
         assertNotNull(picture);
         assertTrue(picture.sameAs(saved));
+    }
+
+    @Test
+    public void aFailedWriteIsReportedAndOpensNoSaveScreen() throws Exception {
+        EditFrameActivity editor = EditorDriver.open(null);
+        // A plain file where the pictures folder belongs, so the picture cannot be written
+        new File(Environment.getExternalStorageDirectory(), "LovePhotoFrames").createNewFile();
+        shadowOf(editor).clickMenuItem(R.id.save);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(shadowOf(editor.getApplication()).getBroadcastIntents().isEmpty());
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
     }
 }
