@@ -1649,6 +1649,19 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                                     overlayTopImage2.setVisibility(View.GONE);
                                     break;
                             }
+                            // A slot that already shows a photo keeps its markers hidden.
+                            if (editBitmap1 != null) {
+                                overlayImage1.setVisibility(View.GONE);
+                                overlayTopImage1.setVisibility(View.GONE);
+                                overlayBottomImage1.setVisibility(View.GONE);
+                                overlayLeftImage1.setVisibility(View.GONE);
+                            }
+                            if (editBitmap2 != null) {
+                                overlayImage2.setVisibility(View.GONE);
+                                overlayTopImage2.setVisibility(View.GONE);
+                                overlayBottomImage2.setVisibility(View.GONE);
+                                overlayLeftImage2.setVisibility(View.GONE);
+                            }
                         }
 
                         break;

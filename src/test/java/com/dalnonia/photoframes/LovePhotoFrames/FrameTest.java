@@ -78,14 +78,21 @@ public class FrameTest {
     }
 
     @Test
-    public void theMarkersStayOnceBothSlotsHavePhotos() throws Exception {
+    public void theFrameStripShowsNoMarkerOverAPhoto() throws Exception {
         EditFrameActivity editor = EditorDriver.open(null);
         EditorDriver.putPhoto(editor, R.id.ivPhto);
-        EditorDriver.putPhoto(editor, R.id.ivPhto2);
         editor.findViewById(R.id.ivFrameSelect).performClick();
         tapItem(editor, R.id.mRecycleview, 0);
         assertTrue(shows(editor, R.id.ivFrame, R.drawable.frame_1));
-        assertVisible(editor, false, R.id.ivaadTop1, R.id.ivaddBottom2);
+        assertVisible(editor, false, R.id.ivaadTop1);
+        assertVisible(editor, true, R.id.ivaddBottom2);
+
+        // Once both slots have photos the strip leaves the markers alone.
+        EditorDriver.putPhoto(editor, R.id.ivPhto2);
+        EditorDriver.idleUntil(() -> editor.findViewById(R.id.ivaddBottom2).getVisibility() == View.GONE);
+        tapItem(editor, R.id.mRecycleview, 2);
+        assertTrue(shows(editor, R.id.ivFrame, R.drawable.frame_3));
+        assertVisible(editor, false, R.id.ivaad1, R.id.ivadd2);
     }
 
     @Test
