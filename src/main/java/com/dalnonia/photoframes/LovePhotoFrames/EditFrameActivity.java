@@ -359,6 +359,23 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
+    /**
+     * Hides the four add-photo markers of a slot that shows a photo.
+     */
+    private void hideMarkers(int slot) {
+        if (slot == 1) {
+            overlayImage1.setVisibility(View.GONE);
+            overlayTopImage1.setVisibility(View.GONE);
+            overlayBottomImage1.setVisibility(View.GONE);
+            overlayLeftImage1.setVisibility(View.GONE);
+        } else {
+            overlayImage2.setVisibility(View.GONE);
+            overlayTopImage2.setVisibility(View.GONE);
+            overlayBottomImage2.setVisibility(View.GONE);
+            overlayLeftImage2.setVisibility(View.GONE);
+        }
+    }
+
     private void selectSticker(StickerView stickerView) {
         if (selectedSticker != null) {
             selectedSticker.setInEdit(false);
@@ -1085,19 +1102,13 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                                     // the picture as loaded for the "no effect" button.
                                     originalBitmap1 = editBitmap1;
                                     photoImage1.setImageBitmap(loadedBitmap);
-                                    overlayImage1.setVisibility(View.GONE);
-                                    overlayTopImage1.setVisibility(View.GONE);
-                                    overlayBottomImage1.setVisibility(View.GONE);
-                                    overlayLeftImage1.setVisibility(View.GONE);
+                                    hideMarkers(1);
                                     image1Empty=false;
                                 } else {
                                     editBitmap2 = copyBitmap(loadedBitmap);
                                     originalBitmap2 = editBitmap2;
                                     photoImage2.setImageBitmap(loadedBitmap);
-                                    overlayImage2.setVisibility(View.GONE);
-                                    overlayTopImage2.setVisibility(View.GONE);
-                                    overlayBottomImage2.setVisibility(View.GONE);
-                                    overlayLeftImage2.setVisibility(View.GONE);
+                                    hideMarkers(2);
                                     image2Empty=false;
                                 }
                             }
@@ -1651,16 +1662,10 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                             }
                             // A slot that already shows a photo keeps its markers hidden.
                             if (editBitmap1 != null) {
-                                overlayImage1.setVisibility(View.GONE);
-                                overlayTopImage1.setVisibility(View.GONE);
-                                overlayBottomImage1.setVisibility(View.GONE);
-                                overlayLeftImage1.setVisibility(View.GONE);
+                                hideMarkers(1);
                             }
                             if (editBitmap2 != null) {
-                                overlayImage2.setVisibility(View.GONE);
-                                overlayTopImage2.setVisibility(View.GONE);
-                                overlayBottomImage2.setVisibility(View.GONE);
-                                overlayLeftImage2.setVisibility(View.GONE);
+                                hideMarkers(2);
                             }
                         }
 
