@@ -8,5 +8,5 @@ public class PhotoFrameApplication extends Application {
      * Whether the storage permission is granted. Splash sets it and opens the main screen once it
      * is true.
      */
-    public static boolean a;
+    public static boolean storagePermissionGranted;
 }

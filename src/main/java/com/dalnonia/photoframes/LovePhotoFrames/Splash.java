@@ -56,14 +56,14 @@ public class Splash extends Activity{
 		setContentView(R.layout.splash);
 
 		// The runnable reads this flag, and onRequestPermissionsResult updates it.
-		PhotoFrameApplication.a = hasStoragePermission();
+		PhotoFrameApplication.storagePermissionGranted = hasStoragePermission();
 
 		// Opens the main screen once permission is granted, otherwise checks again later
 		hideRunnable = new Runnable() {
 			@Override
 			public void run() {
 
-				if(PhotoFrameApplication.a) {
+				if(PhotoFrameApplication.storagePermissionGranted) {
 					Intent mainIntent = new Intent(Splash.this, MainActivity.class);
 					Splash.this.startActivity(mainIntent);
 					Splash.this.finish();
@@ -92,9 +92,9 @@ public class Splash extends Activity{
 		// closes the splash.
 		if (grantResults.length > 0) {
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				PhotoFrameApplication.a = true;
+				PhotoFrameApplication.storagePermissionGranted = true;
 			} else {
-				PhotoFrameApplication.a = false;
+				PhotoFrameApplication.storagePermissionGranted = false;
 				finish();
 			}
 		}
