@@ -412,7 +412,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
      * the others to keep them alike.
      */
     private void pickImages() {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             FishBun.with(this)
                     .setImageAdapter(new GlideAdapter())
                     .setReachLimitAutomaticClose(false)
@@ -1239,7 +1239,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         getSupportActionBar().setTitle("Photo Frame");
 
         // Allows file:// URIs to be shared on API 24+
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 // Invoked through reflection. A failed lookup is only logged, and the activity
                 // continues.
