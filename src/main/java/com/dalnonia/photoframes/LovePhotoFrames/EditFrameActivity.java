@@ -275,17 +275,17 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                     // Flip reads the bitmap currently shown. An effect on screen at that moment is
                     // baked into editBitmap1, and later effects start from the flipped, filtered
                     // image.
-                    Bitmap bitmap2 = ((BitmapDrawable) photoImage1.getDrawable()).getBitmap();
-                    Bitmap flipedBitmap = flipBitmap(bitmap2, 2);
-                    photoImage1.setImageBitmap(flipedBitmap);
+                    Bitmap shownBitmap = ((BitmapDrawable) photoImage1.getDrawable()).getBitmap();
+                    Bitmap flippedBitmap = flipBitmap(shownBitmap, 2);
+                    photoImage1.setImageBitmap(flippedBitmap);
                     // editBitmap1 now holds the mirrored image. originalBitmap1 still holds the
                     // unflipped one, so "no effect" undoes the flip as well.
                     editBitmap1 = ((BitmapDrawable) photoImage1.getDrawable()).getBitmap();
                 }
                 else if(selectedImage != 1 && editBitmap2!=null) {
-                    Bitmap bitmap2 = ((BitmapDrawable) photoImage2.getDrawable()).getBitmap();
-                    Bitmap flipedBitmap = flipBitmap(bitmap2, 2);
-                    photoImage2.setImageBitmap(flipedBitmap);
+                    Bitmap shownBitmap = ((BitmapDrawable) photoImage2.getDrawable()).getBitmap();
+                    Bitmap flippedBitmap = flipBitmap(shownBitmap, 2);
+                    photoImage2.setImageBitmap(flippedBitmap);
                     editBitmap2 = ((BitmapDrawable) photoImage2.getDrawable()).getBitmap();
                 } else {
                     Toast.makeText(getApplicationContext(),"Set Image First",Toast.LENGTH_SHORT).show();
@@ -351,11 +351,11 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
     /**
      * Any selectedImage other than 1, including the initial -1, targets the second photo.
      */
-    private void showEffectBitmap(Bitmap toGpuImage) {
+    private void showEffectBitmap(Bitmap bitmap) {
         if(selectedImage==1) {
-            photoImage1.setImageBitmap(toGpuImage);
+            photoImage1.setImageBitmap(bitmap);
         }else{
-            photoImage2.setImageBitmap(toGpuImage);
+            photoImage2.setImageBitmap(bitmap);
         }
     }
 
@@ -644,9 +644,9 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         private Typeface currentTypeface;
         private RelativeLayout imageLayout;
 
-        TextInputDialog(Activity a)
+        TextInputDialog(Activity activity)
         {
-            super(a);
+            super(activity);
         }
 
         // Snapshots the preview layout; the text arguments are not used
@@ -847,10 +847,10 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
 
             List<String> fontNames;
 
-            private FontAdapter(Context context, List<String> nameArray)
+            private FontAdapter(Context context, List<String> fontNames)
             {
                 this.context=context;
-                this.fontNames=nameArray;
+                this.fontNames=fontNames;
             }
 
             @Override
@@ -977,10 +977,10 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             }
             // Effects always start from editBitmap1, not from what the view shows, so choosing a
             // second effect replaces the first instead of stacking on it.
-            GPUImage effectFilter = new GPUImage(EditFrameActivity.this);
-            effectFilter.setImage(editBitmap1);
-            effectFilter.setFilter(GpuEffects.createFilter(this,effectType));
-            showEffectBitmap(effectFilter.getBitmapWithFilterApplied());
+            GPUImage gpuImage = new GPUImage(EditFrameActivity.this);
+            gpuImage.setImage(editBitmap1);
+            gpuImage.setFilter(GpuEffects.createFilter(this,effectType));
+            showEffectBitmap(gpuImage.getBitmapWithFilterApplied());
         }
         else
         {
@@ -989,10 +989,10 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                 return;
             }
 
-            GPUImage effectFilter = new GPUImage(EditFrameActivity.this);
-            effectFilter.setImage(editBitmap2);
-            effectFilter.setFilter(GpuEffects.createFilter(this,effectType));
-            showEffectBitmap(effectFilter.getBitmapWithFilterApplied());
+            GPUImage gpuImage = new GPUImage(EditFrameActivity.this);
+            gpuImage.setImage(editBitmap2);
+            gpuImage.setFilter(GpuEffects.createFilter(this,effectType));
+            showEffectBitmap(gpuImage.getBitmapWithFilterApplied());
         }
 
     }
@@ -1318,7 +1318,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
 
         photoImage1.setOnTouchListener(new ImageTouchListener(this));
         photoImage2.setOnTouchListener(new ImageTouchListener(this));
-        RecyclerView recyclerView1 = (RecyclerView) findViewById(R.id.rv_sticker);
+        RecyclerView stickerRecycler = (RecyclerView) findViewById(R.id.rv_sticker);
         stickerButton = (ImageView) findViewById(R.id.ivSticker);
         flipButton = (ImageView) findViewById(R.id.ivFlip);
         itemRecycler = (RecyclerView) findViewById(R.id.mRecycleview);
@@ -1338,15 +1338,15 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         itemRecycler.setLayoutManager(linearLayoutManager);
 
 
-        LinearLayoutManager buttonsManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerView1.setLayoutManager(buttonsManager);
+        LinearLayoutManager stickerLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        stickerRecycler.setLayoutManager(stickerLayoutManager);
 
         RecyclerView.Adapter adapter = new StickerAdapter(ImageLists.getStickerNames());
-        recyclerView1.setAdapter(adapter);
+        stickerRecycler.setAdapter(adapter);
 
         // The spacing comes from the dimension resource in pixels.
         int space = getResources().getDimensionPixelSize(R.dimen.two);
-        recyclerView1.addItemDecoration(new SpacingDecoration(space));
+        stickerRecycler.addItemDecoration(new SpacingDecoration(space));
 
 
         // The second argument is a marker layout code. It must match a case in
@@ -1439,8 +1439,8 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (pendingSave) {
                     pendingSave = false;
                     openSaveActivity();
@@ -1524,9 +1524,9 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
     public class FrameItem {
         int frameResId;
         String layoutType;
-        FrameItem(int frameResId,String lt) {
+        FrameItem(int frameResId,String layoutType) {
             this.frameResId = frameResId;
-            layoutType=lt;
+            this.layoutType=layoutType;
         }
     }
     /**
@@ -1536,8 +1536,8 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
     public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ArrayList<FrameItem> items;
 
-        FrameAdapter(ArrayList<FrameItem> is) {
-            this.items = is;
+        FrameAdapter(ArrayList<FrameItem> items) {
+            this.items = items;
         }
 
         @Override
@@ -1565,13 +1565,13 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                         // frameDrawable.
                         frameImage.setImageResource(items.get(getAdapterPosition()).frameResId);
                         frameDrawable = items.get(getAdapterPosition()).frameResId;
-                        String s=items.get(getAdapterPosition()).layoutType;
+                        String layoutType=items.get(getAdapterPosition()).layoutType;
 
                         // The add-photo markers are only rearranged while a photo slot is still empty
                         if(image1Empty||image2Empty ) {
                             // Every case sets all eight markers, so markers from the previously
                             // chosen layout never stay visible.
-                            switch (s)
+                            switch (layoutType)
                             {
                                 case "tb":
 
