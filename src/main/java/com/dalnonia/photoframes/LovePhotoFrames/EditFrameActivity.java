@@ -190,7 +190,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                 if (position == stickerViews.size() - 1) {
                     return;
                 }
-                StickerView temp = (StickerView) stickerViews.remove(position);
+                View temp = stickerViews.remove(position);
                 // Adding at index size() appends, so the sticker becomes the last element.
                 stickerViews.add(stickerViews.size(), temp);
             }
@@ -460,8 +460,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
 
                 return;
             }
-            boolean checkPermission = EasyImage.requestStoragePermission(this, 1);
-            if (checkPermission == true)
+            if (EasyImage.requestStoragePermission(this, 1))
                 return;
             FishBun.with(this)
                     .setImageAdapter(new GlideAdapter())
@@ -599,8 +598,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         Matrix matrix = new Matrix();
         matrix.preScale(1f, 1f);
 
-        Bitmap flippedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return flippedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
     private boolean hasStoragePermission() {
         return EasyImage.hasStoragePermission(this);
@@ -878,7 +876,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                 if (v == null) {
                     // Inflate the row layout and keep its label in the tag
                     viewHolder = new FontViewHolder();
-                    rowView = ((LayoutInflater) context.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.spinneritem, parent, false);
+                    rowView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.spinneritem, parent, false);
                     viewHolder.label = (TextView) rowView.findViewById(R.id.txttype);
                     rowView.setTag(viewHolder);
 
@@ -915,10 +913,8 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view;
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.displayview, parent, false);
-            RecyclerView.ViewHolder viewHolder = new StickerViewHolder(view);
-            return viewHolder;
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.displayview, parent, false);
+            return new StickerViewHolder(view);
         }
 
         class StickerViewHolder extends RecyclerView.ViewHolder {
@@ -949,7 +945,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                 StickerViewHolder viewHolder = (StickerViewHolder) holder;
                 // Same lookup as getDrawableId. A missing name gives id 0.
                 int drawable = getResources().getIdentifier(getPackageName() + ":drawable/" + stickerNames.get(position), null, null);
-                Glide.with(EditFrameActivity.this).load(Integer.valueOf(drawable)).apply(new RequestOptions().centerCrop()).into(viewHolder.imageView);
+                Glide.with(EditFrameActivity.this).load(drawable).apply(new RequestOptions().centerCrop()).into(viewHolder.imageView);
             }
         }
     }
@@ -1542,10 +1538,8 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view;
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_item, parent, false);
-            RecyclerView.ViewHolder viewHolder = new FrameViewHolder(view);
-            return viewHolder;
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_item, parent, false);
+            return new FrameViewHolder(view);
         }
 
         public class FrameViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -1687,7 +1681,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
 
             // Both callbacks return false, so Glide still delivers the result or error to the
             // ImageView as usual.
-            Glide.with(EditFrameActivity.this).load(Integer.valueOf(frameItem.frameResId)).apply(new RequestOptions().centerCrop()).listener(new RequestListener<Drawable>() {
+            Glide.with(EditFrameActivity.this).load(frameItem.frameResId).apply(new RequestOptions().centerCrop()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;

@@ -247,7 +247,7 @@ public class SelectFrameActivity extends AppCompatActivity {
             FrameItem item = items.get(position);
 
             Glide.with(SelectFrameActivity.this)
-                    .load(Integer.valueOf(item.frameRes))
+                    .load(item.frameRes)
                     .apply(new RequestOptions().centerCrop())
                     .listener(new RequestListener<Drawable>() {
             @Override
