@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 11: effects and brightness on the selected photo. */
+/** Effects and brightness on the selected photo. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3, 4, 7 and 14: choosing a frame, the editor's markers and frame strip, and back. */
+/** Choosing a frame, the editor's markers and frame strip, and back. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6 and 12: photos into the slots, moving them, and flip. */
+/** Photos into the slots, moving them, and flip. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** Job 13: saving the composed picture and showing it, or saying that it failed. */
+/** Saving the composed picture and showing it, or saying that it failed. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
 

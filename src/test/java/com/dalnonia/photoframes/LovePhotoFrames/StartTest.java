@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
-/** Jobs 1 and 2: the splash asks for storage, then the main screen opens the frame chooser. */
+/** The splash asks for storage, then the main screen opens the frame chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final String[] STORAGE = {WRITE_EXTERNAL_STORAGE};

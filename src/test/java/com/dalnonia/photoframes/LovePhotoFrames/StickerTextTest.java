@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 8 and 9: stickers, and text added as a sticker. */
+/** Stickers, and text added as a sticker. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTextTest {
 
